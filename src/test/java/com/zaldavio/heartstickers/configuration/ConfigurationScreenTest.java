@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +15,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.zaldavio.heartstickers.R;
+import com.zaldavio.heartstickers.StickerWidgetProvider;
+import com.zaldavio.heartstickers.StickerWidgetProviderSmall;
 import com.zaldavio.heartstickers.model.StickerModel;
 import com.zaldavio.heartstickers.model.StickerModelSmall;
 
@@ -34,7 +35,7 @@ public class ConfigurationScreenTest {
 
     @Test
     public void stickerScreenShowsSortedThemesAndAppliesTappedOne() {
-        int id = host.createWidgets(AppWidgetProvider.class, R.layout.sticker, 1)[0];
+        int id = host.createWidgets(StickerWidgetProvider.class, R.layout.sticker, 1)[0];
         Activity screen = open(ConfigurationActivitySticker.class, id);
         assertCells(screen, R.drawable.heart_pink, R.drawable.heart_purple, R.drawable.heart_red);
 
@@ -47,7 +48,7 @@ public class ConfigurationScreenTest {
 
     @Test
     public void smallScreenShowsSortedThemesAndAppliesTappedOne() {
-        int id = host.createWidgets(AppWidgetProvider.class, R.layout.sticker_small, 1)[0];
+        int id = host.createWidgets(StickerWidgetProviderSmall.class, R.layout.sticker_small, 1)[0];
         Activity screen = open(ConfigurationActivityStickerSmall.class, id);
         assertCells(screen, R.drawable.heart_small_blue, R.drawable.heart_small_green,
                 R.drawable.heart_small_orange);
@@ -62,7 +63,7 @@ public class ConfigurationScreenTest {
 
     @Test
     public void interstitialShowsOnEveryFifthOpeningOfEachScreen() {
-        int id = host.createWidgets(AppWidgetProvider.class, R.layout.sticker, 1)[0];
+        int id = host.createWidgets(StickerWidgetProvider.class, R.layout.sticker, 1)[0];
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         Object[][] screens = {{ConfigurationActivitySticker.class, "sticker_counter"},
                 {ConfigurationActivityStickerSmall.class, "sticker_counter_small"}};

@@ -1,5 +1,6 @@
 package com.zaldavio.heartstickers;
 
+import static com.zaldavio.heartstickers.configuration.ConfigurationScreenTest.drawableOf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
-import android.view.View;
 
 import com.zaldavio.heartstickers.configuration.ConfigurationActivitySticker;
 import com.zaldavio.heartstickers.configuration.ConfigurationActivityStickerSmall;
@@ -89,9 +89,5 @@ public class StickerWidgetProviderTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         assertEquals(ids[1], started.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
-    }
-
-    private static int drawableOf(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 }

@@ -126,7 +126,7 @@ public class ConfigurationScreenTest {
         }
     }
 
-    static int drawableOf(View view) {
+    public static int drawableOf(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 

@@ -66,7 +66,7 @@ public class ConfigurationActivitySticker extends Activity {
         // The counter is written before any click so the click handler sees this opening's value.
         editor.commit();
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_FEMALE).build();
 		adView.loadAd(adRequest);
 
@@ -85,7 +85,7 @@ public class ConfigurationActivitySticker extends Activity {
             }
         });
 
-        GridView lv = (GridView) findViewById(R.id.grid_view);
+        GridView lv = findViewById(R.id.grid_view);
         lv.setAdapter(new ItemAdapter());
         lv.setClickable(true);
 
@@ -152,7 +152,7 @@ public class ConfigurationActivitySticker extends Activity {
 
                     holder = new ViewHolder();
 
-                    holder.iconImage = (ImageView) view.findViewById(R.id.iconImageView);
+                    holder.iconImage = view.findViewById(R.id.iconImageView);
 
                     view.setTag(holder);
                 } else {

@@ -67,7 +67,7 @@ public class ConfigurationActivityStickerSmall extends Activity {
         // Stored before the grid is clickable, so a click reads the count of this opening.
         editor.commit();
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_FEMALE).build();
 		adView.loadAd(adRequest);
 
@@ -87,7 +87,7 @@ public class ConfigurationActivityStickerSmall extends Activity {
         Log.i("aaa", "mThemes.size():"+mThemes.size());
         Log.i("aaa", "mThemes.toString(): " + mThemes.toString());
 
-        GridView lv = (GridView) findViewById(R.id.grid_view);
+        GridView lv = findViewById(R.id.grid_view);
         lv.setAdapter(new ItemAdapter());
         lv.setClickable(true);
 
@@ -155,7 +155,7 @@ public class ConfigurationActivityStickerSmall extends Activity {
 
                     holder = new ViewHolder();
 
-                    holder.iconImage = (ImageView) view.findViewById(R.id.iconImageView);
+                    holder.iconImage = view.findViewById(R.id.iconImageView);
 
                     view.setTag(holder);
                 } else {

@@ -85,9 +85,9 @@ public class ConfigurationActivitySticker extends Activity {
             }
         });
 
-        GridView lv = findViewById(R.id.grid_view);
-        lv.setAdapter(new ItemAdapter());
-        lv.setClickable(true);
+        GridView gridView = findViewById(R.id.grid_view);
+        gridView.setAdapter(new ItemAdapter());
+        gridView.setClickable(true);
 
         Bundle extras = getIntent().getExtras();
         // Without extras the id stays INVALID_APPWIDGET_ID, and the chosen theme is saved and

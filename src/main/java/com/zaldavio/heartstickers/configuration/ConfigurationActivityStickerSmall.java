@@ -87,9 +87,9 @@ public class ConfigurationActivityStickerSmall extends Activity {
         Log.i("aaa", "mThemes.size():"+mThemes.size());
         Log.i("aaa", "mThemes.toString(): " + mThemes.toString());
 
-        GridView lv = findViewById(R.id.grid_view);
-        lv.setAdapter(new ItemAdapter());
-        lv.setClickable(true);
+        GridView gridView = findViewById(R.id.grid_view);
+        gridView.setAdapter(new ItemAdapter());
+        gridView.setClickable(true);
 
         // If there are no extras, mAppWidgetId stays INVALID_APPWIDGET_ID and is used as it stands
         // in the update and the result.

@@ -210,15 +210,15 @@ public class ConfigurationActivitySticker extends Activity {
 
 
 		Intent openConfigIntent = new Intent(context, ConfigurationActivitySticker.class);
-		openConfigIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetModel.iid);
+		openConfigIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetModel.appWidgetId);
 
 		// Using the widget id as request code keeps one PendingIntent per widget;
 		// FLAG_CANCEL_CURRENT replaces any earlier one so the extras are current.
-		PendingIntent settingsPendingIntent = PendingIntent.getActivity(context, widgetModel.iid,
+		PendingIntent settingsPendingIntent = PendingIntent.getActivity(context, widgetModel.appWidgetId,
                 openConfigIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		views.setOnClickPendingIntent(R.id.sticker_background, settingsPendingIntent);
 
-		appWidgetManager.updateAppWidget(widgetModel.iid, views);
+		appWidgetManager.updateAppWidget(widgetModel.appWidgetId, views);
 		Log.i("folder", "2x2 updateAppWidget");
 	}
 }

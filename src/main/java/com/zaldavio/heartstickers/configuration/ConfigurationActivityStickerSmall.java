@@ -218,15 +218,15 @@ public class ConfigurationActivityStickerSmall extends Activity {
 
 
 		Intent openConfigIntent = new Intent(context, ConfigurationActivityStickerSmall.class);
-		openConfigIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetModel.iid);
+		openConfigIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetModel.appWidgetId);
 
 		// The widget id is the request code so each widget keeps its own PendingIntent;
 		// FLAG_CANCEL_CURRENT drops an older one so the new extras take effect.
-		PendingIntent settingsPendingIntent = PendingIntent.getActivity(context, widgetModel.iid,
+		PendingIntent settingsPendingIntent = PendingIntent.getActivity(context, widgetModel.appWidgetId,
                 openConfigIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		views.setOnClickPendingIntent(R.id.sticker_background, settingsPendingIntent);
 
-		appWidgetManager.updateAppWidget(widgetModel.iid, views);
+		appWidgetManager.updateAppWidget(widgetModel.appWidgetId, views);
 		Log.i("aaa", "1x1 updateAppWidget");
 	}
 }

@@ -9,17 +9,17 @@ import android.content.SharedPreferences;
 public class StickerModel {
     private static final String PREFS = "sticker";
 
-    public int iid;
+    public int appWidgetId;
     private final String mThemeName;
     private final String mPrefs;
 
-    public StickerModel(int iid, String themeName) {
-        this(PREFS, iid, themeName);
+    public StickerModel(int appWidgetId, String themeName) {
+        this(PREFS, appWidgetId, themeName);
     }
 
-    StickerModel(String prefs, int iid, String themeName) {
+    StickerModel(String prefs, int appWidgetId, String themeName) {
         mPrefs = prefs;
-        this.iid = iid;
+        this.appWidgetId = appWidgetId;
         mThemeName = themeName;
     }
 
@@ -28,18 +28,18 @@ public class StickerModel {
     }
 
     public void savePreferences(Context context) {
-        preferences(context, mPrefs).edit().putString(String.valueOf(iid), mThemeName).commit();
+        preferences(context, mPrefs).edit().putString(String.valueOf(appWidgetId), mThemeName).commit();
     }
 
     /**
      * The saved model of a widget; its theme name is null when none was saved.
      */
-    public static StickerModel loadPreferences(Context context, int iid) {
-        return new StickerModel(iid, readThemeName(context, PREFS, iid));
+    public static StickerModel loadPreferences(Context context, int appWidgetId) {
+        return new StickerModel(appWidgetId, readThemeName(context, PREFS, appWidgetId));
     }
 
-    static String readThemeName(Context context, String prefs, int iid) {
-        return preferences(context, prefs).getString(String.valueOf(iid), null);
+    static String readThemeName(Context context, String prefs, int appWidgetId) {
+        return preferences(context, prefs).getString(String.valueOf(appWidgetId), null);
     }
 
     private static SharedPreferences preferences(Context context, String prefs) {

@@ -8,11 +8,11 @@ import android.content.Context;
 public class StickerModelSmall extends StickerModel {
     private static final String PREFS = "sticker_small";
 
-    public StickerModelSmall(int iid, String themeName) {
-        super(PREFS, iid, themeName);
+    public StickerModelSmall(int appWidgetId, String themeName) {
+        super(PREFS, appWidgetId, themeName);
     }
 
-    public static StickerModelSmall loadPreferences(Context context, int iid) {
-        return new StickerModelSmall(iid, readThemeName(context, PREFS, iid));
+    public static StickerModelSmall loadPreferences(Context context, int appWidgetId) {
+        return new StickerModelSmall(appWidgetId, readThemeName(context, PREFS, appWidgetId));
     }
 }

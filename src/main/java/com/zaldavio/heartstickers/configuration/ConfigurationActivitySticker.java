@@ -72,8 +72,7 @@ public class ConfigurationActivitySticker extends Activity {
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
-        AdRequest adReq = new AdRequest.Builder().build();
-		interstitial.loadAd(adReq);
+		interstitial.loadAd(new AdRequest.Builder().build());
 
         mThemes = ThemeFactory.getThemesList();
 
@@ -200,8 +199,7 @@ public class ConfigurationActivitySticker extends Activity {
 
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.sticker);
 
-        String themeName = widgetModel.getThemeName();
-        Theme theme = ThemeFactory.getTheme(themeName);
+        Theme theme = ThemeFactory.getTheme(widgetModel.getThemeName());
         // An unknown theme name leaves the layout's default background.
         if (theme != null) {
             Log.i("aaa", "theme: " + theme.getBackgroundResource());

@@ -73,8 +73,7 @@ public class ConfigurationActivityStickerSmall extends Activity {
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
-        AdRequest adReq = new AdRequest.Builder().build();
-		interstitial.loadAd(adReq);
+		interstitial.loadAd(new AdRequest.Builder().build());
 
         mThemes = ThemeFactorySmall.getThemesList();
 
@@ -207,8 +206,7 @@ public class ConfigurationActivityStickerSmall extends Activity {
 
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.sticker_small);
 
-        String themeName = widgetModel.getThemeName();
-        Theme theme = ThemeFactorySmall.getTheme(themeName);
+        Theme theme = ThemeFactorySmall.getTheme(widgetModel.getThemeName());
         // When the name matches no theme the background is left as the layout defines it.
         if (theme != null) {
             Log.i("aaa", "theme: " + theme.getBackgroundResource());
